@@ -1,0 +1,8 @@
+package fGrafico;
+
+/**
+ * Sustituto del anfitrión: una vista que se vuelve a pintar.
+ */
+public interface IActualizable {
+	public void actualizar() ;
+	}
