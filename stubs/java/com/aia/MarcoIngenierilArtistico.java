@@ -4,12 +4,20 @@ import com.admin.Administrador;
 import com.admin.Info;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+import com.hd.logica.controladores.AControlador;
+import com.hd.logica.controladores.corrida.Ejecucion;
 import com.patrones.gof.observador.IObservador;
+import com.proveedorDeLenguaje.Punteador;
+
+import fGT.Resultado;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
@@ -26,6 +34,8 @@ import org.eclipse.swt.widgets.Tree;
  */
 public class MarcoIngenierilArtistico implements IObservador {
 	public static final Administrador admin = new Administrador() ;
+	/** los estados de la pizarra con los que el plug-in avisa de lo que cambió */
+	static final int EJECUTANDO = 1 ;
 	/** la carpeta bin del JDK que corre al anfitrión */
 	static final String[] COMPILADOR_JRE = { System.getProperty("java.home") + File.separator + "bin" } ;
 
@@ -33,6 +43,10 @@ public class MarcoIngenierilArtistico implements IObservador {
 	final Shell ventana ;
 	final MarcoDeTrabajo marco ;
 	final Pizarra pizarra ;
+	/** el controlador de la última orden, y lo que ya se mostró de él */
+	AControlador actual ;
+	boolean compilacionMostrada ;
+	int salidasMostradas ;
 
 	MarcoIngenierilArtistico(File proyecto, Shell ventana) {
 		this.proyecto = proyecto ;
@@ -44,12 +58,85 @@ public class MarcoIngenierilArtistico implements IObservador {
 	/** muestra lo que la pizarra tiene de nuevo */
 	@Override
 	public void actualizar(Object objeto) {
+		if (pizarra.getEstadoDeCambiado() == EJECUTANDO && actual instanceof Ejecucion) {
+			List<String> salida = ((Ejecucion) actual).getResultadoDeEjecucion().salidaAcumulada ;
+			while (salidasMostradas < salida.size()) {
+				System.out.print(salida.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
+				}
+			System.out.flush() ;
+		} else if (pizarra.getEstadoDeCambiado() == 0 && actual != null) {
+			mostrarCompilacion(actual.getResultadoDeCompilacion()) ;
+			}
+		}
+
+	/** muestra los errores de la compilación, una vez por orden */
+	private void mostrarCompilacion(Resultado compilacion) {
+		if (compilacionMostrada || (compilacion.ejecutoAccion && !compilacion.errorEnElArchivo)) {
+			return ;
+			}
+		compilacionMostrada = true ;
+		if (!compilacion.ejecutoAccion) {
+			System.out.println(compilacion.mensajeDeLaAccion) ;
+		} else {
+			System.out.println(String.join("", compilacion.salidaAcumulada)) ;
+			}
+		}
+
+	/** [0] los lectores, [1] la clase, [2] la carpeta del proyecto, [3] el paquete y [4] el código */
+	private Object[] info(String archivo) {
+		File fuente = new File(proyecto, archivo) ;
+		String codigo ;
+		try {
+			codigo = Files.readString(fuente.toPath()) ;
+		} catch (IOException e) {
+			codigo = "" ;
+			}
+		return new Object[] { new BufferedReader[2], nombre(archivo), proyecto.getPath(), paquete(archivo),
+				new StringBuffer(codigo) } ;
+		}
+
+	private static String nombre(String archivo) {
+		String nombre = new File(archivo).getName() ;
+		return nombre.endsWith(".java") ? nombre.substring(0, nombre.length() - ".java".length()) : nombre ;
+		}
+
+	private static String paquete(String archivo) {
+		String carpeta = new File(archivo).getParent() ;
+		return carpeta == null ? "" : carpeta.replace(File.separatorChar, '.') ;
+		}
+
+	private static Punteador punteador(String archivo) {
+		return new Punteador(paquete(archivo), nombre(archivo), "") ;
 		}
 
 	/** corre una orden del usuario */
 	void ordenar(String orden) {
 		String[] palabras = orden.trim().split("\\s+", 2) ;
+		String resto = palabras.length > 1 ? palabras[1] : "" ;
+		compilacionMostrada = false ;
 		switch (palabras[0]) {
+			case "ejecutar":
+				Ejecucion ejecucion = new Ejecucion(marco, pizarra, COMPILADOR_JRE, EJECUTANDO) ;
+				actual = ejecucion ;
+				salidasMostradas = 0 ;
+				List<com.hd.api.IPunteador> objetos = new ArrayList<com.hd.api.IPunteador>() ;
+				objetos.add(punteador(resto)) ;
+				ejecucion.setObjetos(objetos) ;
+				if (!ejecucion.ejecutar(info(resto), new ArrayList<String>())) {
+					System.out.println("no se ejecutó " + resto) ;
+					}
+				break ;
+			case "entrada":
+				if (actual instanceof Ejecucion) {
+					((Ejecucion) actual).ejecutador.getRp().escribir(resto + "\n") ;
+					}
+				break ;
+			case "parar":
+				if (actual instanceof Ejecucion) {
+					((Ejecucion) actual).pararEjecucion() ;
+					}
+				System.out.println("parado") ;
+				break ;
 			case "salir":
 				ventana.dispose() ;
 				break ;

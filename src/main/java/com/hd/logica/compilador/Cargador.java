@@ -122,12 +122,10 @@ public class Cargador extends URLClassLoader {
 		String fs = p.getProperty("file.separator");
 		
 		String r = rutaDelProyecto;
-		// The package is joined only when a project path exists, then dots become separators:
+		// The package is joined only when a project path exists, its dots become separators:
 		// project "p", package "uno.leccion" gives p/uno/leccion/Prueba.class.
-		r = (r.length() > 0) ? r+fs+rutaDelPaquete : r ;
+		r = (r.length() > 0) ? r+fs+rutaDelPaquete.replace(".", fs) : r ;
 		r = r.replace("\\",fs) ;
-		// This also replaces dots that appear in the project path itself.
-		r = r.replace(".", File.separator) ;
 
 		File f = new File(r,nombre+".class") ;
 		try{

@@ -59,15 +59,15 @@ public class Compilador implements ICompilador {
 		String fs = p.getProperty("file.separator");
 		
 		String r = rutaDelProyecto  ;
-		// The package is appended only when both the project path and the package are non-empty.
-		r = (r.length() > 0 && rutaDelPaquete != null && rutaDelPaquete.length() > 0) ? r+fs+rutaDelPaquete : r ;
+		// The package is appended only when both the project path and the package are non-empty;
+		// its dots, and only those, become separators.
+		r = (r.length() > 0 && rutaDelPaquete != null && rutaDelPaquete.length() > 0) ? r+fs+rutaDelPaquete.replace(".",fs) : r ;
 
 		r = r.replace("\\",fs) ;
-		r = r.replace(".",File.separator) ;
 		crearElArchivo(r, nombreDeArchivo, codigo) ;
 		
 		//añadir nombre del archivo y ruta
-		String nombreMasRuta = r.length() > 0 ? r+"\\"+nombreDeArchivo : nombreDeArchivo ;
+		String nombreMasRuta = r.length() > 0 ? r+fs+nombreDeArchivo : nombreDeArchivo ;
 
 		String propiedades = "" ;
 		String parametros = "";
@@ -78,11 +78,11 @@ public class Compilador implements ICompilador {
 		// opciones is not declared in this class, so it must come from ICompilador.
 		parametros += opciones[0]+" ";
 
-		parametros += librerias != null ? "-cp .;"+librerias+" " : "" ;
+		parametros += librerias != null ? "-cp ."+File.pathSeparator+librerias+" " : "" ;
 
 		parametros += nombreMasRuta;
 		// The command is split on whitespace by exec, so paths containing spaces would break it.
-		resultDeCompilejava.append(COMPILADOR_JRE+"\\javac "+parametros);
+		resultDeCompilejava.append(COMPILADOR_JRE+fs+"javac "+parametros);
 
 		return resultDeCompilejava.toString() ;
 

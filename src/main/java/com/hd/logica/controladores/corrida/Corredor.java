@@ -82,7 +82,7 @@ public class Corredor implements IEjecutador, IPizarrable {
         
         String nombreMasRuta = (rutaDelPaquete.length()>0) ? rutaDelPaquete+"."+nombreDeArchivo : nombreDeArchivo ;
         String propiedades = "-DPath=\""+COMPILADOR_JRE+"\"";
-        return COMPILADOR_JRE+"\\java "+propiedades+" "+opciones[1]+" "+( librerias != null ? "-classpath .;"+librerias+" " : "")+nombreMasRuta+" "+opciones[2];
+        return COMPILADOR_JRE+File.separator+"java "+propiedades+" "+opciones[1]+" "+( librerias != null ? "-classpath ."+File.pathSeparator+librerias+" " : "")+nombreMasRuta+" "+opciones[2];
     }
     public boolean ejecutar(Object[] info, List<String> librerias) {
         
@@ -176,5 +176,6 @@ public class Corredor implements IEjecutador, IPizarrable {
 	}
 	public void pararEjecucion() {
 		pE.cerrar();		
+		pE.terminar();
 	}
 }

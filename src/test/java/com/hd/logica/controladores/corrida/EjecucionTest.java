@@ -1,0 +1,80 @@
+package com.hd.logica.controladores.corrida;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fTextual.MarcoDeTrabajoTextual;
+import com.hd.AnfitrionDePrueba;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class EjecucionTest {
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder() ;
+	private final AnfitrionDePrueba anfitrion = new AnfitrionDePrueba() ;
+	private final Ejecucion ejecucion = new Ejecucion(anfitrion.marco, anfitrion.pizarra, AnfitrionDePrueba.COMPILADOR_JRE, 1) ;
+
+	private boolean ejecutar(String paquete, String nombre, String codigo) throws Exception {
+		File proyecto = carpeta.newFolder("ana.perez", "curso") ;
+		return ejecucion.ejecutar(AnfitrionDePrueba.info(proyecto, paquete, nombre, codigo), new ArrayList<String>()) ;
+		}
+
+	private boolean salio(String texto) throws InterruptedException {
+		return anfitrion.esperar(() -> ejecucion.getResultadoDeEjecucion().salidaFinal.contains(texto)) ;
+		}
+
+	@Test
+	public void ejecutaUnaClaseDeUnPaqueteYLeLlegaLaEntrada() throws Exception {
+		assertTrue(ejecutar("uno", "Hola", "package uno;\npublic class Hola {\n"
+				+ "public static void main(String[] a) throws Exception {\n"
+				+ "System.out.println(\"hola\");\nSystem.out.println(\"mundo\");\n"
+				+ "System.out.println(\"dijiste \" + new java.util.Scanner(System.in).nextLine());\n}}\n")) ;
+		assertTrue(salio("mundo")) ;
+		assertTrue(ejecucion.getResultadoDeEjecucion().salidaFinal.contains("hola")) ;
+		assertTrue(anfitrion.avisos.contains(1)) ;
+
+		ejecucion.ejecutador.getRp().escribir("que tal\n") ;
+		assertTrue(salio("dijiste que tal")) ;
+		}
+
+	@Test
+	public void unArchivoQueNoCompilaNoCorreYSeLeAvisaALaPizarra() throws Exception {
+		assertFalse(ejecutar("", "Mal", "public class Mal { public static void main(String[] a) { int x = \"s\"; } }")) ;
+		assertTrue(String.join("", ejecucion.getResultadoDeCompilacion().salidaAcumulada).contains("error")) ;
+		assertEquals(1, anfitrion.avisos.size()) ;
+		}
+
+	@Test
+	public void unEditorVacioNoTieneCodigoFuente() throws Exception {
+		assertFalse(ejecutar("", "Vacio", "")) ;
+		assertEquals(MarcoDeTrabajoTextual.mensajes.getString("noHayCodigoFuente"),
+				ejecucion.getResultadoDeCompilacion().mensajeDeLaAccion) ;
+		}
+
+	@Test
+	public void unaClaseSinMainNoSeEjecuta() throws Exception {
+		assertFalse(ejecutar("", "SinMain", "public class SinMain { public void hola() {} }")) ;
+		}
+
+	@Test
+	public void unaNotaDelCompiladorNoImpideLaEjecucion() throws Exception {
+		assertTrue(ejecutar("", "Nota", "public class Nota { public static void main(String[] a) {\n"
+				+ "System.out.println(\"vale \" + new Integer(5)); } }")) ;
+		assertTrue(salio("vale 5")) ;
+		}
+
+	@Test
+	public void pararTerminaUnProgramaQueNoAcaba() throws Exception {
+		assertTrue(ejecutar("", "Bucle", "public class Bucle { public static void main(String[] a) throws Exception {\n"
+				+ "while (true) { System.out.println(\"vuelta\"); Thread.sleep(200); } } }")) ;
+		assertTrue(salio("vuelta")) ;
+		ejecucion.pararEjecucion() ;
+		assertTrue(anfitrion.esperar(() -> ejecucion.ejecutador.termino())) ;
+		}
+	}
