@@ -2,8 +2,10 @@ package com.aia;
 
 import com.admin.Administrador;
 import com.admin.Info;
+import com.aia.logica.componentes.Licencia;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+import com.hd.LicenciaDeHD;
 import com.hd.logica.controladores.AControlador;
 import com.hd.logica.controladores.corrida.Ejecucion;
 import com.patrones.gof.observador.IObservador;
@@ -115,6 +117,21 @@ public class MarcoIngenierilArtistico implements IObservador {
 		String resto = palabras.length > 1 ? palabras[1] : "" ;
 		compilacionMostrada = false ;
 		switch (palabras[0]) {
+			case "licencia":
+				// el descriptor con el que el anfitrión carga al plug-in
+				LicenciaDeHD hd = new LicenciaDeHD() ;
+				hd.descripcion.icono = "hd.png" ;
+				hd.descripcion.nombre = "nombreDeHD" ;
+				hd.descripcion.condiciones = "condicionesDeHD" ;
+				hd.descripcion.tipo = "tipoDeHD" ;
+				hd.descripcion.proveedor = "HD" ;
+				Licencia licencia = hd.getLicencia() ;
+				System.out.println("nombre: " + licencia.getNombre()) ;
+				System.out.println("tipo: " + licencia.getTipo()) ;
+				System.out.println("condiciones: " + licencia.getCondiciones()) ;
+				System.out.println("proveedor: " + licencia.getProveedor()) ;
+				System.out.println("icono: " + licencia.getIcono() + " " + licencia.getImagen()) ;
+				break ;
 			case "ejecutar":
 				Ejecucion ejecucion = new Ejecucion(marco, pizarra, COMPILADOR_JRE, EJECUTANDO) ;
 				actual = ejecucion ;
