@@ -8,6 +8,7 @@ import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.hd.LicenciaDeHD;
 import com.hd.logica.controladores.AControlador;
 import com.hd.logica.controladores.corrida.Ejecucion;
+import com.hd.logica.controladores.corrida.Prueba;
 import com.patrones.gof.observador.IObservador;
 import com.proveedorDeLenguaje.Punteador;
 
@@ -143,6 +144,24 @@ public class MarcoIngenierilArtistico implements IObservador {
 					System.out.println("no se ejecutó " + resto) ;
 					}
 				break ;
+			case "probar":
+				Prueba prueba = new Prueba(marco, pizarra, COMPILADOR_JRE) ;
+				actual = prueba ;
+				List<Object[]> infos = new ArrayList<Object[]>() ;
+				List<com.hd.api.IPunteador> pruebas = new ArrayList<com.hd.api.IPunteador>() ;
+				for (String archivo : resto.split("\\s+")) {
+					infos.add(info(archivo)) ;
+					pruebas.add(punteador(archivo)) ;
+					}
+				prueba.setObjetos(pruebas) ;
+				if (prueba.probar(infos, new ArrayList<String>())) {
+					for (com.probador.logica.Resultado resultado : prueba.getResultadoDePrueba()) {
+						System.out.println(resultado) ;
+						}
+				} else {
+					System.out.println("no se probó " + resto) ;
+					}
+				break ;
 			case "entrada":
 				if (actual instanceof Ejecucion) {
 					((Ejecucion) actual).ejecutador.getRp().escribir(resto + "\n") ;
@@ -151,6 +170,8 @@ public class MarcoIngenierilArtistico implements IObservador {
 			case "parar":
 				if (actual instanceof Ejecucion) {
 					((Ejecucion) actual).pararEjecucion() ;
+				} else if (actual instanceof Prueba) {
+					((Prueba) actual).pararPrueba() ;
 					}
 				System.out.println("parado") ;
 				break ;

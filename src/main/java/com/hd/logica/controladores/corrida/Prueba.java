@@ -112,8 +112,8 @@ public class Prueba extends AControlador implements IProbador,IProbable<IPuntead
         // The test framework jar must be on the library list before any compilation.
         ponerLibrerias("frameworks\\"+MarcoIngenierilArtistico.admin.getInfoDeElemento("Probador").jar, librerias);
         boolean compilo = false;
-        // compilo reflects only the last source, so an earlier failure followed by a success still
-        // runs the tests.
+        // compilo reflects only the last source; sePudoProbar is false once any source failed, so
+        // the tests run only when every source compiled.
         for (Object[] info_i : info) {
             if((compilar(info_i,librerias)) && ( ! resultadoDeCompilacion.errorEnElArchivo )) {
                 compilo = true;
@@ -124,7 +124,7 @@ public class Prueba extends AControlador implements IProbador,IProbable<IPuntead
                 sePudoProbar = false;
             }
         }
-        if (compilo){
+        if (compilo && sePudoProbar){
             for (Object[] info_i : info) {
                 // correrLaPrueba always returns true, so this error branch never runs.
                 if(!correrLaPrueba(info_i,librerias)) {
