@@ -6,9 +6,17 @@ import com.aia.logica.componentes.Licencia;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.hd.LicenciaDeHD;
+import com.hd.api.IParadorDeDepuracion;
+import com.hd.api.IProceso;
+import com.hd.api.IPunteador;
 import com.hd.logica.controladores.AControlador;
 import com.hd.logica.controladores.corrida.Ejecucion;
 import com.hd.logica.controladores.corrida.Prueba;
+import com.hd.logica.controladores.depuracion.Depuracion;
+import com.hd.logica.controladores.depuracion.componentes.PuntoDeParada;
+import com.hd.logica.controladores.depuracion.componentes.Variable;
+import com.hd.logica.procesos.Lector;
+import com.hd.logica.procesos.Proceso;
 import com.patrones.gof.observador.IObservador;
 import com.proveedorDeLenguaje.Punteador;
 
@@ -38,7 +46,7 @@ import org.eclipse.swt.widgets.Tree;
 public class MarcoIngenierilArtistico implements IObservador {
 	public static final Administrador admin = new Administrador() ;
 	/** los estados de la pizarra con los que el plug-in avisa de lo que cambió */
-	static final int EJECUTANDO = 1 ;
+	static final int EJECUTANDO = 1, DEPURANDO = 2 ;
 	/** la carpeta bin del JDK que corre al anfitrión */
 	static final String[] COMPILADOR_JRE = { System.getProperty("java.home") + File.separator + "bin" } ;
 
@@ -50,6 +58,9 @@ public class MarcoIngenierilArtistico implements IObservador {
 	AControlador actual ;
 	boolean compilacionMostrada ;
 	int salidasMostradas ;
+	/** el punteador del archivo que se depura, y las variables de la última parada mostrada */
+	Punteador depurado ;
+	List<Variable> paradaMostrada ;
 
 	MarcoIngenierilArtistico(File proyecto, Shell ventana) {
 		this.proyecto = proyecto ;
@@ -67,6 +78,8 @@ public class MarcoIngenierilArtistico implements IObservador {
 				System.out.print(salida.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
 				}
 			System.out.flush() ;
+		} else if (pizarra.getEstadoDeCambiado() == DEPURANDO && actual instanceof Depuracion) {
+			mostrarParada((Depuracion) actual) ;
 		} else if (pizarra.getEstadoDeCambiado() == 0 && actual != null) {
 			mostrarCompilacion(actual.getResultadoDeCompilacion()) ;
 			}
@@ -83,6 +96,38 @@ public class MarcoIngenierilArtistico implements IObservador {
 		} else {
 			System.out.println(String.join("", compilacion.salidaAcumulada)) ;
 			}
+		}
+
+	/** muestra, una vez, lo que el plug-in sacó de jdb en una parada, y la salida del programa */
+	private void mostrarParada(Depuracion depuracion) {
+		Lector lector = ((Proceso) depuracion.getPD()).getMonitorDelLector() ;
+		List<String> salida = ((Resultado) depuracion.getResultadoDeEjecucion()).salidaAcumulada ;
+		while (salidasMostradas < salida.size()) {
+			System.out.print(salida.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
+			}
+		if (lector.getLocales() == paradaMostrada) {
+			return ;
+			}
+		paradaMostrada = lector.getLocales() ;
+		if (lector.getValoresDelDump() != null) {
+			System.out.println("dump: " + lector.getValoresDelDump()) ;
+			}
+		if (!depurado.tomoLaLinea) {
+			return ;
+			}
+		depurado.tomoLaLinea = false ;
+		System.out.println("parada: " + depurado.getNombreDeClase() + "." + depurado.metodoActual + " línea " + depurado.lineaActual) ;
+		mostrarVariables("argumentos", lector.getArgumentos()) ;
+		mostrarVariables("locales", lector.getLocales()) ;
+		mostrarVariables("atributos", lector.getAtributos()) ;
+		}
+
+	private static void mostrarVariables(String titulo, List<Variable> variables) {
+		StringBuilder texto = new StringBuilder(titulo + ":") ;
+		for (Variable variable : variables) {
+			texto.append(" ").append(variable.nombre).append(" = ").append(variable.valor.trim()).append(";") ;
+			}
+		System.out.println(texto) ;
 		}
 
 	/** [0] los lectores, [1] la clase, [2] la carpeta del proyecto, [3] el paquete y [4] el código */
@@ -137,7 +182,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 				Ejecucion ejecucion = new Ejecucion(marco, pizarra, COMPILADOR_JRE, EJECUTANDO) ;
 				actual = ejecucion ;
 				salidasMostradas = 0 ;
-				List<com.hd.api.IPunteador> objetos = new ArrayList<com.hd.api.IPunteador>() ;
+				List<IPunteador> objetos = new ArrayList<IPunteador>() ;
 				objetos.add(punteador(resto)) ;
 				ejecucion.setObjetos(objetos) ;
 				if (!ejecucion.ejecutar(info(resto), new ArrayList<String>())) {
@@ -148,7 +193,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 				Prueba prueba = new Prueba(marco, pizarra, COMPILADOR_JRE) ;
 				actual = prueba ;
 				List<Object[]> infos = new ArrayList<Object[]>() ;
-				List<com.hd.api.IPunteador> pruebas = new ArrayList<com.hd.api.IPunteador>() ;
+				List<IPunteador> pruebas = new ArrayList<IPunteador>() ;
 				for (String archivo : resto.split("\\s+")) {
 					infos.add(info(archivo)) ;
 					pruebas.add(punteador(archivo)) ;
@@ -162,9 +207,53 @@ public class MarcoIngenierilArtistico implements IObservador {
 					System.out.println("no se probó " + resto) ;
 					}
 				break ;
+			case "depurar":
+				String[] partes = resto.split("\\s+") ;
+				Depuracion depuracion = new Depuracion(marco, pizarra, COMPILADOR_JRE, DEPURANDO) ;
+				actual = depuracion ;
+				salidasMostradas = 0 ;
+				paradaMostrada = null ;
+				depurado = punteador(partes[0]) ;
+				for (int i = 1; i < partes.length; i++) {
+					depurado.paradas.add(new PuntoDeParada(Integer.parseInt(partes[i]), depurado.getNombreDeClase(), null)) ;
+					}
+				List<IPunteador> depurados = new ArrayList<IPunteador>() ;
+				depurados.add(depurado) ;
+				depuracion.setObjetos(depurados) ;
+				// la vista de la depuración: el plug-in le avisa cuando el programa terminó
+				boolean[] terminada = { false } ;
+				depuracion.setVistaDeDepuracion((IParadorDeDepuracion) () -> {
+					Lector lector = ((Proceso) depuracion.getPD()).getMonitorDelLector() ;
+					mostrarParada(depuracion) ;
+					if (!terminada[0]) {
+						terminada[0] = true ;
+						System.out.println("la depuración terminó " + lector.getTextoDeError().trim()) ;
+						}
+					}) ;
+				if (!depuracion.depurar(info(partes[0]), new ArrayList<String>())) {
+					System.out.println("no se depuró " + partes[0]) ;
+					}
+				break ;
+			case "parada":
+				depurado.paradas.add(new PuntoDeParada(Integer.parseInt(resto), depurado.getNombreDeClase(), null)) ;
+				break ;
+			case "paso":
+				((Depuracion) actual).darPasoDentro() ;
+				break ;
+			case "sobre":
+				((Depuracion) actual).darPasoSobre() ;
+				break ;
+			case "continuar":
+				((Depuracion) actual).continuar() ;
+				break ;
+			case "instruccion":
+				((Depuracion) actual).correrInstruccion(resto) ;
+				break ;
 			case "entrada":
 				if (actual instanceof Ejecucion) {
 					((Ejecucion) actual).ejecutador.getRp().escribir(resto + "\n") ;
+				} else if (actual instanceof Depuracion) {
+					((IProceso) ((Depuracion) actual).getPE()).escribir(resto + "\n") ;
 					}
 				break ;
 			case "parar":
@@ -172,6 +261,8 @@ public class MarcoIngenierilArtistico implements IObservador {
 					((Ejecucion) actual).pararEjecucion() ;
 				} else if (actual instanceof Prueba) {
 					((Prueba) actual).pararPrueba() ;
+				} else if (actual instanceof Depuracion) {
+					((Depuracion) actual).pararDepuramiento() ;
 					}
 				System.out.println("parado") ;
 				break ;

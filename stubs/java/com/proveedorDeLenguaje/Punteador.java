@@ -15,9 +15,10 @@ public class Punteador implements IPunteador {
 	private final String paquete, nombre, codigo ;
 	public final List<PuntoDeParada> paradas = new ArrayList<PuntoDeParada>() ;
 	public boolean depurando, probando, ejecutando ;
-	/** la línea y el método en los que se detuvo esta clase, 0 y null si no se ha detenido */
+	/** la línea y el método en los que se detuvo esta clase, y si los tomó desde que se miraron */
 	public int lineaActual ;
 	public String metodoActual ;
+	public boolean tomoLaLinea ;
 	private int id = SIN_OBJETO ;
 
 	public Punteador(String paquete, String nombre, String codigo) {
@@ -56,6 +57,7 @@ public class Punteador implements IPunteador {
 		if (esLaClase) {
 			lineaActual = linea ;
 			metodoActual = metodo ;
+			tomoLaLinea = true ;
 			}
 		return esLaClase ;
 		}

@@ -175,6 +175,8 @@ public class Lector implements IObservable {
 
 
 	private void iniciarLectura() {
+		// A new run starts with no error, or its normal output would never be flushed.
+		seProdujoUnError=false;
 		esperando=false;
 		puedeNotificar=false;
 		detenido=false;
@@ -221,6 +223,10 @@ public class Lector implements IObservable {
 			// loop in leer().
 			if (longitudLeida > 0) {
 				texto = new String(bytes, 0, longitudLeida);
+				// The debugger's parsers expect "\r\n" line ends, whatever the platform prints.
+				if(!deEjecucion){
+					texto = texto.replaceAll("(?<!\r)\n", "\r\n");
+				}
 				// Matches the synchronized flushContenido so appending and clearing never
 				// interleave.
 				synchronized (this) {

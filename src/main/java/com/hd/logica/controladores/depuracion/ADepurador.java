@@ -162,7 +162,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		// librerias is overwritten with "", so the passed libraries never reach the jdb command.
 		librerias = "";
 
-		String[] cmd = { (jdk + "\\" + "jdb" + propiedades + IVM.opciones[4]
+		String[] cmd = { (jdk + File.separator + "jdb" + propiedades + IVM.opciones[4]
 				+ " " + cp
 				+ (librerias != null ? librerias + " " : " ") + tools + " "
 				+ " ").trim() };
@@ -189,10 +189,10 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		String propiedades = "-DPath=\"" + COMPILADOR_JRE + "\"";
 		String tools = "";
 
-		// The classpath is "." plus the libraries, joined with ";", the Windows separator.
-		return COMPILADOR_JRE + "\\java " + propiedades + " "
+		// The classpath is "." plus the libraries, joined with the platform's separator.
+		return COMPILADOR_JRE + File.separator + "java " + propiedades + " "
 				+ IVM.opciones[3] + " " + IVM.opciones[1]
-				+ " " + "-classpath ." + ";"
+				+ " " + "-classpath ." + File.pathSeparator
 				+ (librerias != null ? librerias + " " : " ") + tools + " "
 				+ nombreMasRuta + " " + IVM.opciones[2];
 	}

@@ -70,6 +70,21 @@ public class EjecucionTest {
 		}
 
 	@Test
+	public void despuesDeUnProgramaQueFallaLaSalidaNoSeRepite() throws Exception {
+		assertTrue(ejecutar("", "Falla", "public class Falla { public static void main(String[] a) {\n"
+				+ "throw new IllegalStateException(\"falla\"); } }")) ;
+		assertTrue(salio("IllegalStateException")) ;
+		assertTrue(anfitrion.esperar(() -> ejecucion.ejecutador.termino())) ;
+
+		assertTrue(ejecucion.ejecutar(AnfitrionDePrueba.info(carpeta.getRoot(), "", "Dos",
+				"public class Dos { public static void main(String[] a) throws Exception {\n"
+				+ "System.out.println(\"uno\"); Thread.sleep(300); System.out.println(\"dos\"); } }"), new ArrayList<String>())) ;
+		assertTrue(salio("dos")) ;
+		String salida = ejecucion.getResultadoDeEjecucion().salidaFinal ;
+		assertEquals(salida.indexOf("uno"), salida.lastIndexOf("uno")) ;
+		}
+
+	@Test
 	public void pararTerminaUnProgramaQueNoAcaba() throws Exception {
 		assertTrue(ejecutar("", "Bucle", "public class Bucle { public static void main(String[] a) throws Exception {\n"
 				+ "while (true) { System.out.println(\"vuelta\"); Thread.sleep(200); } } }")) ;

@@ -108,8 +108,7 @@ public class CargadorDeDepuracion {
 				try{				
 				Variable ve= new Variable();
 				// If " instance of " is absent, indexOf gives -1 and idx_i becomes 12, so the
-				// substring usually throws and the pair is skipped; j is then not reset, which
-				// shifts the later pairing.
+				// substring usually throws and the pair is skipped; j is reset all the same.
 				int idx_i=variableValor[k].indexOf(" instance of ")+" instance of ".length(); 
 
 				
@@ -122,6 +121,7 @@ public class CargadorDeDepuracion {
 				j=0;
 				}
 				catch (IndexOutOfBoundsException e) {
+				j=0;
 				}
 			}
 			k++;
@@ -406,8 +406,8 @@ public class CargadorDeDepuracion {
 	}
 	
 	public boolean continuaEnLaMismaLinea(){
-		// False on the first stop, when no previous class exists.
-		return claseAnterior != null && clase.equals(claseAnterior) && metodo.equals(metodoAnterior) &&
+		// False on the first stop, when no previous class exists, and on a text with no stop.
+		return claseAnterior != null && claseAnterior.equals(clase) && metodoAnterior.equals(metodo) &&
 					linea == lineaAnterior;		
 	}
 }
