@@ -82,8 +82,10 @@ public class Escritor {
 			
 		}
 		try {
+			// A command queued after the loop above is not waited on, or it would wait unsent.
 			synchronized (lock) {
-				lock.wait();
+				if (colaDeComandos.isEmpty())
+					lock.wait();
 			}
 		} catch (InterruptedException e) {
 		}	
