@@ -73,16 +73,20 @@ public class MarcoIngenierilArtistico implements IObservador {
 	@Override
 	public void actualizar(Object objeto) {
 		if (pizarra.getEstadoDeCambiado() == EJECUTANDO && actual instanceof Ejecucion) {
-			List<String> salida = ((Ejecucion) actual).getResultadoDeEjecucion().salidaAcumulada ;
-			while (salidasMostradas < salida.size()) {
-				System.out.print(salida.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
-				}
-			System.out.flush() ;
+			mostrarSalida(((Ejecucion) actual).getResultadoDeEjecucion()) ;
 		} else if (pizarra.getEstadoDeCambiado() == DEPURANDO && actual instanceof Depuracion) {
 			mostrarParada((Depuracion) actual) ;
 		} else if (pizarra.getEstadoDeCambiado() == 0 && actual != null) {
 			mostrarCompilacion(actual.getResultadoDeCompilacion()) ;
 			}
+		}
+
+	/** muestra lo nuevo de la salida del programa, cada línea tras "| " */
+	private void mostrarSalida(Resultado ejecucion) {
+		while (salidasMostradas < ejecucion.salidaAcumulada.size()) {
+			System.out.print(ejecucion.salidaAcumulada.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
+			}
+		System.out.flush() ;
 		}
 
 	/** muestra los errores de la compilación, una vez por orden */
@@ -101,10 +105,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 	/** muestra, una vez, lo que el plug-in sacó de jdb en una parada, y la salida del programa */
 	private void mostrarParada(Depuracion depuracion) {
 		Lector lector = ((Proceso) depuracion.getPD()).getMonitorDelLector() ;
-		List<String> salida = ((Resultado) depuracion.getResultadoDeEjecucion()).salidaAcumulada ;
-		while (salidasMostradas < salida.size()) {
-			System.out.print(salida.get(salidasMostradas++).replaceAll("(?m)^", "| ")) ;
-			}
+		mostrarSalida((Resultado) depuracion.getResultadoDeEjecucion()) ;
 		if (lector.getLocales() == paradaMostrada) {
 			return ;
 			}
@@ -120,6 +121,9 @@ public class MarcoIngenierilArtistico implements IObservador {
 		mostrarVariables("argumentos", lector.getArgumentos()) ;
 		mostrarVariables("locales", lector.getLocales()) ;
 		mostrarVariables("atributos", lector.getAtributos()) ;
+		if (depurado.tieneID()) {
+			System.out.println("objeto: " + depurado.getNombreDeClase() + " id " + depurado.getID()) ;
+			}
 		}
 
 	private static void mostrarVariables(String titulo, List<Variable> variables) {

@@ -2,6 +2,7 @@ package com.hd;
 
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+import com.hd.logica.controladores.depuracion.componentes.Variable;
 import com.patrones.gof.observador.IObservador;
 
 import java.io.BufferedReader;
@@ -53,5 +54,14 @@ public class AnfitrionDePrueba implements IObservador {
 	public static Object[] info(File proyecto, String paquete, String nombre, String codigo) {
 		new File(proyecto, paquete.replace('.', File.separatorChar)).mkdirs() ;
 		return new Object[] { new BufferedReader[2], nombre, proyecto.getPath(), paquete, new StringBuffer(codigo) } ;
+		}
+
+	/** las variables como "nombre=valor;" */
+	public static String variables(List<Variable> lista) {
+		StringBuilder texto = new StringBuilder() ;
+		for (Variable v : lista) {
+			texto.append(v.nombre).append("=").append(v.valor.trim()).append(";") ;
+			}
+		return texto.toString() ;
 		}
 	}

@@ -7,7 +7,6 @@ import com.hd.AnfitrionDePrueba;
 import com.hd.api.IParadorDeDepuracion;
 import com.hd.api.IPunteador;
 import com.hd.logica.controladores.depuracion.componentes.PuntoDeParada;
-import com.hd.logica.controladores.depuracion.componentes.Variable;
 import com.hd.logica.procesos.Lector;
 import com.hd.logica.procesos.Proceso;
 import com.proveedorDeLenguaje.Punteador;
@@ -22,14 +21,6 @@ import org.junit.rules.TemporaryFolder;
 public class DepuracionTest {
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder() ;
-
-	private static String variables(List<Variable> lista) {
-		StringBuilder texto = new StringBuilder() ;
-		for (Variable v : lista) {
-			texto.append(v.nombre).append("=").append(v.valor.trim()).append(";") ;
-			}
-		return texto.toString() ;
-		}
 
 	@Test
 	public void separaEnUnPuntoDeParadaDaUnPasoYTermina() throws Exception {
@@ -56,11 +47,11 @@ public class DepuracionTest {
 		Lector jdb = ((Proceso) depuracion.getPD()).getMonitorDelLector() ;
 		assertTrue(anfitrion.esperar(() -> caja.lineaActual == 4)) ;
 		assertEquals("sumar()", caja.metodoActual) ;
-		assertEquals("a=2;b=10;", variables(jdb.getArgumentos())) ;
+		assertEquals("a=2;b=10;", AnfitrionDePrueba.variables(jdb.getArgumentos())) ;
 
 		depuracion.darPasoSobre() ;
 		assertTrue(anfitrion.esperar(() -> caja.lineaActual == 5)) ;
-		assertEquals("c=12;", variables(jdb.getLocales())) ;
+		assertEquals("c=12;", AnfitrionDePrueba.variables(jdb.getLocales())) ;
 
 		depuracion.continuar() ;
 		assertTrue(anfitrion.esperar(() -> terminada[0])) ;

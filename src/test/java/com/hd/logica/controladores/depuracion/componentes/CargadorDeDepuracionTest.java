@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.hd.AnfitrionDePrueba;
 import com.hd.logica.controladores.depuracion.Depurador;
 import com.hd.logica.procesos.Lector;
 
@@ -49,22 +50,14 @@ public class CargadorDeDepuracionTest {
 		return cargador ;
 		}
 
-	private static String nombres(List<Variable> variables) {
-		StringBuilder texto = new StringBuilder() ;
-		for (Variable v : variables) {
-			texto.append(v.nombre).append("=").append(v.valor.trim()).append(";") ;
-			}
-		return texto.toString() ;
-		}
-
 	@Test
 	public void unaParadaDaSuClaseMetodoLineaArgumentosYLocales() {
 		CargadorDeDepuracion cargador = cargar(PARADA, false) ;
 		assertEquals("tres.Caja", cargador.getClase()) ;
 		assertEquals("sumar()", cargador.getMetodo()) ;
 		assertEquals(10, cargador.getLinea()) ;
-		assertEquals("a=0;b=10;", nombres(cargador.getArgumentos())) ;
-		assertEquals("c=10;", nombres(cargador.getLocales())) ;
+		assertEquals("a=0;b=10;", AnfitrionDePrueba.variables(cargador.getArgumentos())) ;
+		assertEquals("c=10;", AnfitrionDePrueba.variables(cargador.getLocales())) ;
 		assertFalse(cargador.isMetodoEstatico()) ;
 		assertEquals(0x7ad041f3, cargador.getObjetoDelID()) ;
 		}
