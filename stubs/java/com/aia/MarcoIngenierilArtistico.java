@@ -48,7 +48,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 	/** los estados de la pizarra con los que el plug-in avisa de lo que cambió */
 	static final int EJECUTANDO = 1, DEPURANDO = 2 ;
 	/** la carpeta bin del JDK que corre al anfitrión */
-	static final String[] COMPILADOR_JRE = { System.getProperty("java.home") + File.separator + "bin" } ;
+	public static final String[] COMPILADOR_JRE = { System.getProperty("java.home") + File.separator + "bin" } ;
 
 	final File proyecto ;
 	final Shell ventana ;
@@ -161,6 +161,11 @@ public class MarcoIngenierilArtistico implements IObservador {
 		return new Punteador(paquete(archivo), nombre(archivo), "") ;
 		}
 
+	/** un punto de parada en esa línea del archivo que se depura, como un clic en el margen */
+	private void ponerParada(String linea) {
+		depurado.paradas.add(new PuntoDeParada(Integer.parseInt(linea), depurado.getNombreDeClase(), null)) ;
+		}
+
 	/** corre una orden del usuario */
 	void ordenar(String orden) {
 		String[] palabras = orden.trim().split("\\s+", 2) ;
@@ -219,7 +224,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 				paradaMostrada = null ;
 				depurado = punteador(partes[0]) ;
 				for (int i = 1; i < partes.length; i++) {
-					depurado.paradas.add(new PuntoDeParada(Integer.parseInt(partes[i]), depurado.getNombreDeClase(), null)) ;
+					ponerParada(partes[i]) ;
 					}
 				List<IPunteador> depurados = new ArrayList<IPunteador>() ;
 				depurados.add(depurado) ;
@@ -239,7 +244,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 					}
 				break ;
 			case "parada":
-				depurado.paradas.add(new PuntoDeParada(Integer.parseInt(resto), depurado.getNombreDeClase(), null)) ;
+				ponerParada(resto) ;
 				break ;
 			case "paso":
 				((Depuracion) actual).darPasoDentro() ;

@@ -1,5 +1,6 @@
 package com.hd;
 
+import com.aia.MarcoIngenierilArtistico;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.hd.logica.controladores.depuracion.componentes.Variable;
@@ -22,7 +23,7 @@ import org.eclipse.swt.widgets.Tree;
  * el hilo de SWT de la prueba, y anota el estado de la pizarra en cada aviso.
  */
 public class AnfitrionDePrueba implements IObservador {
-	public static final String[] COMPILADOR_JRE = { System.getProperty("java.home") + File.separator + "bin" } ;
+	public static final String[] COMPILADOR_JRE = MarcoIngenierilArtistico.COMPILADOR_JRE ;
 	public final Display display = Display.getDefault() ;
 	public final MarcoDeTrabajo marco ;
 	public final Pizarra pizarra ;
