@@ -190,7 +190,9 @@ public class CargadorDeDepuracion {
 			int i = texto.indexOf("this = {")+"this = {".length()+1;//el +1 es por el  salto de linea
 			int ii = texto.indexOf("}",i);
 			if(ii>=0){
-				textoDeAtributosConVlaor = texto.substring(i,ii);
+				// jdb runs dump and eval at once, so its prompts and eval's quoted line may fall
+				// among the pairs; they are left out before the pairs are read.
+				textoDeAtributosConVlaor = texto.substring(i,ii).replaceAll("main\\[1\\]| this = \".*\"", "");
 				cargarAtributosConValor(textoDeAtributosConVlaor, atributos);
 					
 				int j = texto.indexOf("this = \"");
@@ -271,9 +273,10 @@ public class CargadorDeDepuracion {
 		sacarLaClaseMetodoLinea(texto);
 			if(noHayBasura){
 					texto = recortarLosArgumentosYVariablesLocales(texto);
-					texto = recortaElFuente(texto);
-					
+					// The this block is read before the listing is cut: jdb may print the doubled
+					// prompt after it.
 					texto = recortarElThis(texto);
+					texto = recortaElFuente(texto);
 			}
 			else if(cargarPorError(texto)){
 				sacarLaClaseMetodoLineaCunadoSeProduceError(texto);

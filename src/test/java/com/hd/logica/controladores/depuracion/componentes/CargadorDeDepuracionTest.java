@@ -79,6 +79,23 @@ public class CargadorDeDepuracionTest {
 		}
 
 	@Test
+	public void losAtributosSeLeenAunqueJdbMezcleElDumpYElEval() {
+		String[] finales = {
+				"main[1] main[1]  this = {\n    cuenta: 4\n this = \"tres.Caja@7ad041f3\"\n"
+						+ "main[1]     arr: instance of int[3] (id=429)\n    etiqueta: instance of java.lang.Object(id=431)\n}\nmain[1] ",
+				"main[1] main[1]  this = {\n    cuenta: 4\n this = \"tres.Caja@7ad041f3\"\n"
+						+ "    arr: instance of int[3] (id=429)\n    etiqueta: instance of java.lang.Object(id=431)\n}\nmain[1] main[1] ",
+				"main[1]  this = {\n    cuenta: 4\n    arr: instance of int[3] (id=429)\n    etiqueta: instance of java.lang.Object(id=431)\n}\n"
+						+ "main[1] main[1]  this = \"tres.Caja@7ad041f3\"\nmain[1] " } ;
+		for (String fin : finales) {
+			CargadorDeDepuracion cargador = cargar(PARADA.substring(0, PARADA.indexOf("main[1] main[1]")) + fin, false) ;
+			assertEquals("arr=instance of int[3] (id->429);etiqueta=instance of java.lang.Object(id->431);",
+					AnfitrionDePrueba.variables(cargador.getAtributos())) ;
+			assertEquals(0x7ad041f3, cargador.getObjetoDelID()) ;
+			}
+		}
+
+	@Test
 	public void unDumpDaSusValores() {
 		assertEquals(Arrays.asList("3", "1", "4"), cargar(" arr = {\n3, 1, 4\n}\nmain[1] ", true).getValoresDelDump()) ;
 		}
