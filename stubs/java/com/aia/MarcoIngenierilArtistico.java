@@ -166,6 +166,17 @@ public class MarcoIngenierilArtistico implements IObservador {
 		depurado.paradas.add(new PuntoDeParada(Integer.parseInt(linea), depurado.getNombreDeClase(), null)) ;
 		}
 
+	/** el plug-in con el descriptor con el que el anfitrión lo carga */
+	public static LicenciaDeHD cargarLicenciaDeHD() {
+		LicenciaDeHD hd = new LicenciaDeHD() ;
+		hd.descripcion.icono = "hd.png" ;
+		hd.descripcion.nombre = "nombreDeHD" ;
+		hd.descripcion.condiciones = "condicionesDeHD" ;
+		hd.descripcion.tipo = "tipoDeHD" ;
+		hd.descripcion.proveedor = "HD" ;
+		return hd ;
+		}
+
 	/** corre una orden del usuario */
 	void ordenar(String orden) {
 		String[] palabras = orden.trim().split("\\s+", 2) ;
@@ -173,14 +184,7 @@ public class MarcoIngenierilArtistico implements IObservador {
 		compilacionMostrada = false ;
 		switch (palabras[0]) {
 			case "licencia":
-				// el descriptor con el que el anfitrión carga al plug-in
-				LicenciaDeHD hd = new LicenciaDeHD() ;
-				hd.descripcion.icono = "hd.png" ;
-				hd.descripcion.nombre = "nombreDeHD" ;
-				hd.descripcion.condiciones = "condicionesDeHD" ;
-				hd.descripcion.tipo = "tipoDeHD" ;
-				hd.descripcion.proveedor = "HD" ;
-				Licencia licencia = hd.getLicencia() ;
+				Licencia licencia = cargarLicenciaDeHD().getLicencia() ;
 				System.out.println("nombre: " + licencia.getNombre()) ;
 				System.out.println("tipo: " + licencia.getTipo()) ;
 				System.out.println("condiciones: " + licencia.getCondiciones()) ;

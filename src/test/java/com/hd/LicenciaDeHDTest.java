@@ -3,6 +3,7 @@ package com.hd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.aia.MarcoIngenierilArtistico;
 import com.aia.logica.componentes.Licencia;
 
 import org.junit.Test;
@@ -10,14 +11,7 @@ import org.junit.Test;
 public class LicenciaDeHDTest {
 	@Test
 	public void laLicenciaTraeLasEtiquetasYElIcono() {
-		LicenciaDeHD hd = new LicenciaDeHD() ;
-		hd.descripcion.icono = "hd.png" ;
-		hd.descripcion.nombre = "nombreDeHD" ;
-		hd.descripcion.condiciones = "condicionesDeHD" ;
-		hd.descripcion.tipo = "tipoDeHD" ;
-		hd.descripcion.proveedor = "HD" ;
-
-		Licencia licencia = hd.getLicencia() ;
+		Licencia licencia = MarcoIngenierilArtistico.cargarLicenciaDeHD().getLicencia() ;
 
 		assertEquals(LicenciaDeHD.etiquetas.getString("nombreDeHD"), licencia.getNombre()) ;
 		assertEquals(LicenciaDeHD.etiquetas.getString("tipoDeHD"), licencia.getTipo()) ;
