@@ -8,6 +8,8 @@ import com.patrones.gof.observador.IObservador;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,13 @@ public class AnfitrionDePrueba implements IObservador {
 				}
 			}
 		return condicion.getAsBoolean() ;
+		}
+
+	/** la carpeta bin del JDK vista desde una ruta con espacios, como la de un JDK instalado en "Archivos de programa" */
+	public static String[] jdkConEspacios(File carpeta) throws IOException {
+		File enlace = new File(carpeta, "mi jdk") ;
+		Files.createSymbolicLink(enlace.toPath(), new File(COMPILADOR_JRE[0]).toPath()) ;
+		return new String[] { enlace.getPath() } ;
 		}
 
 	/** el info de un archivo del editor: los lectores, la clase, el proyecto, el paquete y el código */

@@ -31,11 +31,12 @@ public class Cargador extends URLClassLoader {
 	String rutaDelProyecto = "";
 
 	/**
-	 * Builds file: URLs from a list of paths. It returns null when the list is null or empty. A
-	 * malformed entry leaves a null slot in the array instead of failing.
+	 * Builds file: URLs from a list of paths. It returns an empty array when the list is null or
+	 * empty, as URLClassLoader takes no null. A malformed entry leaves a null slot in the array
+	 * instead of failing.
 	 */
 	private static URL[] getURL_s(List lista){
-		URL [] urls = null ;
+		URL [] urls = new URL[0] ;
 		if(lista != null && !lista.isEmpty()){
 			urls = new URL[lista.size()] ;
 			for (int i = 0; i < lista.size(); i++) {
@@ -146,8 +147,13 @@ public class Cargador extends URLClassLoader {
 		
 	}
 	
-	private Class cargarClaseDesdeElDisco(String nombreEnrutado){
-		Class cd = null;
+	private Class cargarClaseDesdeElDisco(String nombreEnrutado) throws ClassNotFoundException {
+		// A class this loader already defined, for example as another test's superclass, is
+		// handed back: defining it again would fail.
+		Class cd = findLoadedClass(nombreEnrutado);
+		if (cd != null) {
+			return cd;
+			}
 		byte[] codeBytes = cargarClaseEnBytes() ;
 		if (codeBytes != null) {
 			try {
@@ -157,6 +163,10 @@ public class Cargador extends URLClassLoader {
 				System.out.println("cargarClaseEnBytes "+nombreEnrutado);			
 			} catch (NoClassDefFoundError e) {
 				}
+			}
+		// Not in the parent, the libraries nor on disk.
+		if (cd == null) {
+			throw new ClassNotFoundException(nombreEnrutado);
 			}
 		return cd ;
 		}
@@ -195,8 +205,8 @@ public class Cargador extends URLClassLoader {
 
 
 	/**
-	 * Skips the parent and the libraries and always defines the class from disk. Calling it twice
-	 * for the same name in one loader fails inside defineClass.
+	 * Skips the parent and the libraries and defines the class from disk, unless this loader
+	 * already defined it.
 	 */
 	public synchronized Class<?> cargarClase(String nombreEnrutado)
 			throws ClassNotFoundException {

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -51,7 +53,7 @@ public class Compilador implements ICompilador {
 			}
 		}
 
-	private String crearElArchivoYsacarElComado(String nombre, String rutaDelProyecto, String rutaDelPaquete ,StringBuffer codigo, final String COMPILADOR_JRE, String librerias) {
+	private String[] crearElArchivoYsacarElComado(String nombre, String rutaDelProyecto, String rutaDelPaquete ,StringBuffer codigo, final String COMPILADOR_JRE, String librerias) {
 
 		String nombreDeArchivo = nombre+".java" ;
 		
@@ -72,19 +74,23 @@ public class Compilador implements ICompilador {
 		String propiedades = "" ;
 		String parametros = "";
 
-		StringBuffer resultDeCompilejava = new StringBuffer() ;
+		List<String> resultDeCompilejava = new ArrayList<String>() ;
 		parametros += propiedades+" " ;
 
 		// opciones is not declared in this class, so it must come from ICompilador.
 		parametros += opciones[0]+" ";
 
-		parametros += librerias != null ? "-cp ."+File.pathSeparator+librerias+" " : "" ;
+		// The command is a list of arguments, so a path with spaces stays one argument; only the
+		// options are split on their blanks.
+		resultDeCompilejava.add(COMPILADOR_JRE+fs+"javac");
+		resultDeCompilejava.addAll(Arrays.asList(parametros.split("\\s+")));
+		if (librerias != null) {
+			resultDeCompilejava.addAll(Arrays.asList("-cp", "."+File.pathSeparator+librerias));
+			}
+		resultDeCompilejava.add(nombreMasRuta);
+		resultDeCompilejava.removeIf(String::isEmpty);
 
-		parametros += nombreMasRuta;
-		// The command is split on whitespace by exec, so paths containing spaces would break it.
-		resultDeCompilejava.append(COMPILADOR_JRE+fs+"javac "+parametros);
-
-		return resultDeCompilejava.toString() ;
+		return resultDeCompilejava.toArray(new String[0]) ;
 
 		}
 	
@@ -97,7 +103,7 @@ public class Compilador implements ICompilador {
 		// crear un proceso compilador del SO
 		
 		boolean sePudoCompilar = true ;
-		String comando = crearElArchivoYsacarElComado((String) info[1], (String) info[2], (String) info[3], (StringBuffer) info[4], (String) info[5], (String) info[6]) ;
+		String[] comando = crearElArchivoYsacarElComado((String) info[1], (String) info[2], (String) info[3], (StringBuffer) info[4], (String) info[5], (String) info[6]) ;
 
 		try {
 			if(proceso != null){

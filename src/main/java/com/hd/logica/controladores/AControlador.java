@@ -51,15 +51,23 @@ public abstract class AControlador {
         pizarra.cambiado();
     }
     protected void avisarElError(String error) {
-        MessageBox mb = new MessageBox(new Shell());
+        Shell ventana = new Shell();
+        MessageBox mb = new MessageBox(ventana);
         mb.setMessage(error);
         mb.open();
+        ventana.dispose();
     }
     /**
      * Any "Note:" or "warning:" line clears errorEnElArchivo and returns true, so warnings alone
-     * do not block a run; the scan stops at the first match.
+     * do not block a run; the scan stops at the first match. javac's count of errors ("1 error")
+     * keeps the flag, whatever notes or warnings come with it.
      */
     protected boolean hayAvisos()   {
+    	for (String cad : resultadoDeCompilacion.salidaAcumulada) {
+    		if(cad.matches("\\d+ errors?"))	{
+    			return false;
+    		}
+    	}
     	for (String cad : resultadoDeCompilacion.salidaAcumulada) {
     		if(cad.contains("Note:") || cad.contains("warning:"))	{
     	        resultadoDeCompilacion.errorEnElArchivo = false;
@@ -192,7 +200,7 @@ public abstract class AControlador {
     
     /**
      * Counts jars whose manifest has a section named categoria; unreadable jars and jars with no
-     * manifest throw inside the loop, are skipped and add nothing.
+     * manifest throw inside the loop, are closed, skipped and add nothing.
      */
     public int contar(String directorio,String categoria)   {
         int n=0;
@@ -201,10 +209,8 @@ public abstract class AControlador {
             return n;
         }
         for (File archivoJar : files) {
-            try {
-                JarFile archivo = new JarFile(archivoJar);
+            try (JarFile archivo = new JarFile(archivoJar)) {
                 Manifest m = archivo.getManifest();        
-                archivo.close();
                 Attributes atributos = m.getAttributes(categoria);
                 n += null!=atributos? 1:0;
             } catch (Exception e) {

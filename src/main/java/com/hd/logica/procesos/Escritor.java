@@ -3,6 +3,7 @@ package com.hd.logica.procesos;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,7 +22,8 @@ public class Escritor {
 	/** manejador de envio de comandos a B2 */
 	public Escritor(OutputStream streamDeEntrada) {
 		this.streamDeEntrada = streamDeEntrada;
-		colaDeComandos = new ArrayList();
+		// The callers' threads add while the writer's thread takes, so the queue is synchronized.
+		colaDeComandos = Collections.synchronizedList(new ArrayList());
 		lock = new Object();
 	}
 	

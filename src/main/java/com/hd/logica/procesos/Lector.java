@@ -11,6 +11,7 @@ import com.patrones.gof.observador.IObservable;
 import com.patrones.gof.observador.IObservador;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -217,7 +218,12 @@ public class Lector implements IObservable {
 			// detenido is true only while read blocks. hacerLecturaParaManejarLaEspera checks it
 			// after its 300 ms wait to tell a silent process from one that has answered.
 			detenido=true;
-			longitudLeida = streamDeSalida.read(bytes);
+			try {
+				longitudLeida = streamDeSalida.read(bytes);
+			} catch (IOException e) {
+				// A stream that can no longer be read ends the reading, as its end does.
+				longitudLeida = -1;
+			}
 			detenido=false;
 			// read returns -1 at end of stream. That value stays in longitudLeida and ends the
 			// loop in leer().

@@ -25,11 +25,11 @@ public class Proceso implements IProceso {
 	/** bandera para indicar si el proceso es cerrado */
 	private boolean cerrado = false;
 	/** valor de salida del proceso */
-	private int valorDeSalida;
+	private volatile int valorDeSalida;
 	/** manejador de fin del proceso */
 	private MonitorDelProceso monitor;
 	/** bandera de estado del proceso se terminado */
-	private boolean terminado;
+	private volatile boolean terminado;
 	/** proceso */
 	private Process proceso;
 	
@@ -86,7 +86,8 @@ public class Proceso implements IProceso {
 					try {
 						Thread.sleep(TIEMPO_DE_ESPERA_PARA_MUERTE_DE_HILO);
 					} catch (InterruptedException stillExcp) {
-
+						// The caller's interruption is kept for it.
+						Thread.currentThread().interrupt();
 					}
 					intentos++;
 				}
@@ -100,11 +101,12 @@ public class Proceso implements IProceso {
 	
 	/** indica el fin dle proceso */
 	protected void terminacion() { 
-		// Runs on the monitor thread. cerrar() can wait up to 1 s for each reader.
+		// Runs on the monitor thread. cerrar() can wait up to 1 s for each reader. A process
+		// still alive when the monitor was stopped is not taken as finished.
 		cerrar();
-		terminado = true;
 		try {
 			valorDeSalida = proceso.exitValue();
+			terminado = true;
 		} catch (IllegalThreadStateException itse) {
 		}
 		this.proceso = null;
@@ -139,8 +141,8 @@ public class Proceso implements IProceso {
 				} catch (InterruptedException ie) {
 					Thread.interrupted();
 				} finally {
-					// Even after an interrupt, finally clears proceso and reports termination, so
-					// the loop body runs once.
+					// Even after an interrupt, finally clears proceso and calls terminacion, so the
+					// loop body runs once.
 					proceso = null;
 					procesoRuntime.terminacion();
 				}

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,15 +75,25 @@ public class Corredor implements IEjecutador, IPizarrable {
     
     /**
      * Turns the package path into a dotted name, so "a\b" with class X becomes "a.b.X". The
-     * classpath starts with "." and is added only when librerias is not null.
+     * classpath starts with "." and is added only when librerias is not null. The command is a list
+     * of arguments, so a path with spaces stays one argument; only the options are split on their
+     * blanks.
      */
-    private String sacarElComando(String nombre, String rutaDelPaquete, String COMPILADOR_JRE, String librerias) {
+    private String[] sacarElComando(String nombre, String rutaDelPaquete, String COMPILADOR_JRE, String librerias) {
         String nombreDeArchivo = nombre ;
         rutaDelPaquete = rutaDelPaquete.replace("\\", ".");
         
         String nombreMasRuta = (rutaDelPaquete.length()>0) ? rutaDelPaquete+"."+nombreDeArchivo : nombreDeArchivo ;
-        String propiedades = "-DPath=\""+COMPILADOR_JRE+"\"";
-        return COMPILADOR_JRE+File.separator+"java "+propiedades+" "+opciones[1]+" "+( librerias != null ? "-classpath ."+File.pathSeparator+librerias+" " : "")+nombreMasRuta+" "+opciones[2];
+        String propiedades = "-DPath="+COMPILADOR_JRE;
+        List<String> comando = new ArrayList<String>(Arrays.asList(COMPILADOR_JRE+File.separator+"java", propiedades));
+        comando.addAll(Arrays.asList(opciones[1].split("\\s+")));
+        if( librerias != null ) {
+            comando.addAll(Arrays.asList("-classpath", "."+File.pathSeparator+librerias));
+        }
+        comando.add(nombreMasRuta);
+        comando.addAll(Arrays.asList(opciones[2].split("\\s+")));
+        comando.removeIf(String::isEmpty);
+        return comando.toArray(new String[0]);
     }
     public boolean ejecutar(Object[] info, List<String> librerias) {
         
@@ -93,7 +104,7 @@ public class Corredor implements IEjecutador, IPizarrable {
         Process procesoE = null; 
         if(tieneMain(info,librerias))  {
         
-            String comando;
+            String[] comando;
             comando =  sacarElComando((String) info[1], (String) info[3], (String) info[5],(String) info[6]) ;
         
             try {
@@ -175,7 +186,10 @@ public class Corredor implements IEjecutador, IPizarrable {
 		return pE.isTerminado();
 	}
 	public void pararEjecucion() {
-		pE.cerrar();		
-		pE.terminar();
+		// A run whose class had no main started no process.
+		if (pE != null) {
+			pE.cerrar();		
+			pE.terminar();
+		}
 	}
 }

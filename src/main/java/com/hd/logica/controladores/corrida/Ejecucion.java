@@ -66,6 +66,7 @@ public class Ejecucion extends AControlador implements IEjecutador,IEjecutable<I
             // warnings; otherwise it shows the compilation errors.
             if((compilar(info,librerias)) && ( ! resultadoDeCompilacion.errorEnElArchivo || hayAvisos())) {
                 if(!correrLaEjecucion(info,librerias)) {
+                    setearPunteadores(false);
                     sePudoEjecutar = false;
                 }
             } else {

@@ -28,7 +28,8 @@ public class Prueba extends AControlador implements IProbador,IProbable<IPuntead
     
     @Override
     public Resultado getResultadoDeEjecucion() {
-        return probador.getResultadoDeEjecucion();
+        // The tests run in this JVM, so there is a run's result only once a Corredor is set.
+        return probador != null ? probador.getResultadoDeEjecucion() : null;
     }
     
     public Prueba(IMediador directorDeArtefactos, IColega pizarra, String[] COMPILADOR_JRE) {
@@ -93,7 +94,8 @@ public class Prueba extends AControlador implements IProbador,IProbable<IPuntead
         
         gestorDePrueba.correrPrueba();
         
-        return true;
+        // A test class that could not be loaded is an error, not a run of no tests.
+        return !clases.isEmpty();
     }
 
     @Override
@@ -126,7 +128,7 @@ public class Prueba extends AControlador implements IProbador,IProbable<IPuntead
         }
         if (compilo && sePudoProbar){
             for (Object[] info_i : info) {
-                // correrLaPrueba always returns true, so this error branch never runs.
+                // correrLaPrueba is false when no test class could be loaded.
                 if(!correrLaPrueba(info_i,librerias)) {
                     sePudoProbar = false;
                     avisarElError("hay errores en la ejecucion");

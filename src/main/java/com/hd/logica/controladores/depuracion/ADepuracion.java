@@ -139,7 +139,10 @@ public abstract class ADepuracion extends AControlador implements
 	public void pararElDepurador() {
 		// Clears the flag before stopping so isDepurando is false even if stopping throws.
 		depurando = false;
-		depurador.pararElDepurador();
+		// A file that did not compile started no debugger.
+		if (depurador != null) {
+			depurador.pararElDepurador();
+		}
 	}
 
 	@Override
@@ -161,6 +164,7 @@ public abstract class ADepuracion extends AControlador implements
 			if (!resultadoDeCompilacion.errorEnElArchivo || hayAvisos()) {
 
 				if (!correrLaDepuracion(info, librerias)) {
+					setearPunteadores(false);
 					depurando = false;
 					sePudoDepurar = false;
 					avisarElError("hay errores en la depuracion");

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class ADepurador implements IDepurador, IPizarrable {
@@ -162,20 +163,24 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		// librerias is overwritten with "", so the passed libraries never reach the jdb command.
 		librerias = "";
 
-		String[] cmd = { (jdk + File.separator + "jdb" + propiedades + IVM.opciones[4]
+		// An argument list, so the jdk folder stays one argument even with spaces; the options
+		// are split on their blanks.
+		List<String> cmd = new ArrayList<String>(Arrays.asList(jdk + File.separator + "jdb"));
+		cmd.addAll(Arrays.asList((propiedades + IVM.opciones[4]
 				+ " " + cp
 				+ (librerias != null ? librerias + " " : " ") + tools + " "
-				+ " ").trim() };
+				+ " ").split("\\s+")));
+		cmd.removeIf(String::isEmpty);
 
 		// Sets the path under three spellings so the jdk folder is found whatever case the system
 		// uses.
 		String[] envp = { "Path=" + jdk, "PATH=" + jdk, "path=" + jdk };
 
-		return new String[][] { cmd, envp };
+		return new String[][] { cmd.toArray(new String[0]), envp };
 
 	}
 
-	private String sacarElComando(String nombre, String rutaDelPaquete,
+	private String[] sacarElComando(String nombre, String rutaDelPaquete,
 			String COMPILADOR_JRE, String librerias) {
 
 		String nombreDeArchivo = nombre;
@@ -186,15 +191,20 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		String nombreMasRuta = rutaDelPaquete.length() > 0 ? rutaDelPaquete
 				+ "." + nombreDeArchivo : nombreDeArchivo;
 
-		String propiedades = "-DPath=\"" + COMPILADOR_JRE + "\"";
+		String propiedades = "-DPath=" + COMPILADOR_JRE;
 		String tools = "";
 
-		// The classpath is "." plus the libraries, joined with the platform's separator.
-		return COMPILADOR_JRE + File.separator + "java " + propiedades + " "
-				+ IVM.opciones[3] + " " + IVM.opciones[1]
-				+ " " + "-classpath ." + File.pathSeparator
-				+ (librerias != null ? librerias + " " : " ") + tools + " "
-				+ nombreMasRuta + " " + IVM.opciones[2];
+		// The classpath is "." plus the libraries, joined with the platform's separator. The
+		// command is a list of arguments, so a path with spaces stays one argument; only the
+		// options are split on their blanks.
+		List<String> comando = new ArrayList<String>(Arrays.asList(
+				COMPILADOR_JRE + File.separator + "java", propiedades));
+		comando.addAll(Arrays.asList((IVM.opciones[3] + " " + IVM.opciones[1]).split("\\s+")));
+		comando.addAll(Arrays.asList("-classpath", "." + File.pathSeparator
+				+ (librerias != null ? librerias : ""), tools, nombreMasRuta));
+		comando.addAll(Arrays.asList(IVM.opciones[2].split("\\s+")));
+		comando.removeIf(String::isEmpty);
+		return comando.toArray(new String[0]);
 	}
 
 	protected void cargarPuntosDeQuiebreYMonitores() {
@@ -227,7 +237,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 
 		try {
 
-			String cmd = sacarElComando(nombreDelArchivo, rutaDelPaquete,
+			String[] cmd = sacarElComando(nombreDelArchivo, rutaDelPaquete,
 					(String) info[5], (String) info[6]);
 			Process procesoE = Runtime.getRuntime().exec(cmd, com_envp[1], f);
 			resultadoDeEjecucion.resultado[0] = new BufferedReader(
@@ -238,7 +248,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 			// The debuggee is started first so its socket is listening when jdb connects.
 			pE = new Proceso(procesoE, true, this, directorDeArtefactos);
 
-			Process procesoD = Runtime.getRuntime().exec(com_envp[0][0],
+			Process procesoD = Runtime.getRuntime().exec(com_envp[0],
 					com_envp[1], f);
 			pD = new Proceso(procesoD, false, this, directorDeArtefactos);
 
@@ -256,6 +266,10 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 			}
 
 		} catch (IOException e) {
+			// A debuggee left waiting for a debugger that could not start is ended.
+			if (pE != null) {
+				pE.terminar();
+			}
 			sePudoEjecutar = false;
 			sePudoDepurar = false;
 		}

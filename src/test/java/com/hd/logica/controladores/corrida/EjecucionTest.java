@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.fTextual.MarcoDeTrabajoTextual;
 import com.hd.AnfitrionDePrueba;
+import com.hd.logica.procesos.Lector;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -37,7 +40,8 @@ public class EjecucionTest {
 				+ "System.out.println(\"dijiste \" + new java.util.Scanner(System.in).nextLine());\n}}\n")) ;
 		assertTrue(salio("mundo")) ;
 		assertTrue(ejecucion.getResultadoDeEjecucion().salidaFinal.contains("hola")) ;
-		assertTrue(anfitrion.avisos.contains(1)) ;
+		// el aviso a la pizarra llega por el hilo de SWT, tras la salida
+		assertTrue(anfitrion.esperar(() -> anfitrion.avisos.contains(1))) ;
 
 		ejecucion.ejecutador.getRp().escribir("que tal\n") ;
 		assertTrue(salio("dijiste que tal")) ;
@@ -51,6 +55,21 @@ public class EjecucionTest {
 		}
 
 	@Test
+	public void unAvisoJuntoAUnErrorNoDaPorBuenaLaCompilacion() throws Exception {
+		assertFalse(ejecutar("", "Aviso", "public class Aviso { public static void main(String[] a) {\n"
+				+ "System.out.println(new Integer(5)); int x = \"s\"; } }")) ;
+		assertTrue(ejecucion.getResultadoDeCompilacion().errorEnElArchivo) ;
+		}
+
+	@Test
+	public void unaRutaConEspaciosEsUnSoloArgumento() throws Exception {
+		Ejecucion conEspacios = new Ejecucion(anfitrion.marco, anfitrion.pizarra, AnfitrionDePrueba.jdkConEspacios(carpeta.getRoot()), 1) ;
+		assertTrue(conEspacios.ejecutar(AnfitrionDePrueba.info(carpeta.newFolder("mis proyectos"), "", "Hola",
+				"public class Hola { public static void main(String[] a) { System.out.println(\"hola\"); } }"), new ArrayList<String>())) ;
+		assertTrue(anfitrion.esperar(() -> conEspacios.getResultadoDeEjecucion().salidaFinal.contains("hola"))) ;
+		}
+
+	@Test
 	public void unEditorVacioNoTieneCodigoFuente() throws Exception {
 		assertFalse(ejecutar("", "Vacio", "")) ;
 		assertEquals(MarcoDeTrabajoTextual.mensajes.getString("noHayCodigoFuente"),
@@ -59,7 +78,10 @@ public class EjecucionTest {
 
 	@Test
 	public void unaClaseSinMainNoSeEjecuta() throws Exception {
+		// el primer programa del anfitrión: no hay proceso que parar
+		Corredor.singleton = null ;
 		assertFalse(ejecutar("", "SinMain", "public class SinMain { public void hola() {} }")) ;
+		ejecucion.pararEjecucion() ;
 		}
 
 	@Test
@@ -91,5 +113,20 @@ public class EjecucionTest {
 		assertTrue(salio("vuelta")) ;
 		ejecucion.pararEjecucion() ;
 		assertTrue(anfitrion.esperar(() -> ejecucion.ejecutador.termino())) ;
+		}
+
+	@Test
+	public void unFlujoQueYaNoSeLeeTerminaLaLectura() throws Exception {
+		Lector lector = new Lector(new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("Stream closed") ;
+				}
+			}, Lector.INPUT, true, null, null) ;
+		Thread lectura = new Thread(lector::leer) ;
+		lectura.setDaemon(true) ;
+		lectura.start() ;
+		lectura.join(2000) ;
+		assertFalse(lectura.isAlive()) ;
 		}
 	}

@@ -13,6 +13,7 @@ import com.proveedorDeLenguaje.Punteador;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -64,6 +65,17 @@ public class PruebaTest {
 		assertTrue(resultados.stream().anyMatch(r -> !r.paso && r.mensaje.startsWith("resta mal"))) ;
 		prueba.pararPrueba() ;
 		assertFalse(prueba.isProbando()) ;
+		}
+
+	@Test
+	public void unaPruebaQueHeredaDeOtraSeCargaUnaSolaVez() {
+		archivo("dos", "BaseTest", "package dos;\npublic class BaseTest { @org.junit.Test public void base() {} }") ;
+		archivo("dos", "SubTest", "package dos;\npublic class SubTest extends BaseTest { @org.junit.Test public void sub() {} }") ;
+		// la subclase se carga primero, y con ella su superclase
+		Collections.reverse(punteadores) ;
+
+		assertTrue(probar()) ;
+		assertEquals(3, prueba.getResultadoDePrueba().size()) ;
 		}
 
 	@Test

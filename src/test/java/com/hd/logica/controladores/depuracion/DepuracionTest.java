@@ -25,7 +25,7 @@ public class DepuracionTest {
 	@Test
 	public void separaEnUnPuntoDeParadaDaUnPasoYTermina() throws Exception {
 		AnfitrionDePrueba anfitrion = new AnfitrionDePrueba() ;
-		Depuracion depuracion = new Depuracion(anfitrion.marco, anfitrion.pizarra, AnfitrionDePrueba.COMPILADOR_JRE, 2) ;
+		Depuracion depuracion = new Depuracion(anfitrion.marco, anfitrion.pizarra, AnfitrionDePrueba.jdkConEspacios(carpeta.getRoot()), 2) ;
 		Punteador caja = new Punteador("tres", "Caja", "") ;
 		caja.paradas.add(new PuntoDeParada(4, "tres.Caja", null)) ;
 		List<IPunteador> objetos = new ArrayList<IPunteador>() ;

@@ -21,10 +21,9 @@ public class CargadorDeEjecucion {
 		if (salida.contains("Listening for transport dt_socket at address:")) {
 
 			int i = salida.indexOf("Listening for transport dt_socket at address:");
-			// If the listening line has no newline, indexOf returns -1 and the substring is empty,
-			// so nothing is removed.
+			// If the listening line has no newline, it is removed to the end of the text.
 			int l = salida.indexOf("\n", i);
-			String cad = salida.substring(i, l + 1);
+			String cad = l < 0 ? salida.substring(i) : salida.substring(i, l + 1);
 			salida = salida.replace(cad, "");
 		}
 

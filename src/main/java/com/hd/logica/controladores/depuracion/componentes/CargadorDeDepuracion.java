@@ -219,6 +219,8 @@ public class CargadorDeDepuracion {
 			
 			int i  = cad.lastIndexOf(puntoActual);
 			int j  = cad.indexOf("\r\n", i);
+			// Returns when no line break follows the exception report, as the normal stop does.
+			if(j < i) { return ;}
 			String  clase_metodo_linea = cad.substring(i, j);
 			
 			int primeraComa = clase_metodo_linea.indexOf(",");
@@ -403,8 +405,13 @@ public class CargadorDeDepuracion {
 	}
 	
 	public int getObjetoDelID(){
+		// The hash after '@' is unsigned hexadecimal; a toString whose text after '@' is no such
+		// hash names no object.
 		if(ID.length() > 0 && ID.contains("@"))
-			return Integer.parseInt(ID.substring(ID.indexOf('@')+1), 16);
+			try {
+				return Integer.parseUnsignedInt(ID.substring(ID.indexOf('@')+1), 16);
+			} catch (NumberFormatException e) {
+			}
 		return -1;
 	}
 	

@@ -26,9 +26,13 @@ public class Objeto {
 				System.out.println(cad);
 				int idx = cad.indexOf('@');
 				if(idx > -1){
-					this.clase = cad.substring(0, idx);				
-					// Quoted values like "Foo@1a" carry the id in hexadecimal.
-					this.id = Integer.parseInt(cad.substring(idx+1), 16);
+					// Quoted values like "Foo@1a" carry the id in hexadecimal, unsigned as hashCode
+					// prints it; a toString whose text after '@' is no such id gives no object.
+					try {
+						this.id = Integer.parseUnsignedInt(cad.substring(idx+1), 16);
+						this.clase = cad.substring(0, idx);				
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 						

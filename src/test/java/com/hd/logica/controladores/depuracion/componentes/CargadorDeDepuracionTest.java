@@ -2,6 +2,7 @@ package com.hd.logica.controladores.depuracion.componentes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hd.AnfitrionDePrueba;
@@ -144,5 +145,13 @@ public class CargadorDeDepuracionTest {
 		assertEquals("this", este.instancia) ;
 		assertEquals("tres.Caja", este.clase) ;
 		assertEquals(0x7ad041f3, este.id) ;
+		}
+
+	@Test
+	public void unHashNegativoDaSuIdYUnTextoConArrobaNoEsUnObjeto() {
+		assertEquals(-5, cargar(PARADA.replace("7ad041f3", "fffffffb"), false).getObjetoDelID()) ;
+		assertEquals(-5, new Objeto("main[1]  this = \"tres.Caja@fffffffb\"\r\n").id) ;
+		assertEquals(-1, cargar(PARADA.replace("tres.Caja@7ad041f3", "ana@correo.com"), false).getObjetoDelID()) ;
+		assertNull(new Objeto("main[1]  this = \"ana@correo.com\"\r\n").clase) ;
 		}
 	}
