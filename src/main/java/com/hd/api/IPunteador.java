@@ -51,18 +51,16 @@ public interface IPunteador {
 	 * método que ejecuta la sentecia del tipo depurción.
 	 * 
 	 * @param linea 	posición de la línea del punto de interrupción
-	 * @param depurando booleano que informa si está o no es una depuración
-	 * @param probando 	booleano que informa si está o no es una probando
-	 * @param sentecia 	el código que depurará el código original
-	 * @param esMetodo 	indica si se trata de un método
-	 * @param esEstatico indica si el método es estático
-	 * @param terminaEnObjeto el objeto por el que se llama las variables
-	 *   		o la constante {@link #METODO_ESTATICO} cuando no debe de salir
-	 *   		referenciado a una variable especifica sino al método en estático.
+	 * @param esLaClase 	indica si la depuración se detuvo en esta clase
+	 * @param esElObjeto 	indica si la depuración se detuvo en este objeto
+	 * @param metodo 	el método en el que se detuvo la depuración
+	 * @param hayError 	indica si se produjo un error en la línea actual
+	 * @param enLaMismaLinea indica si la depuración sigue en la misma línea
+	 * @param pizarra 	la pizarra del depurador
 	 * @return si la sentencia corresponde a la línea
 	 */
-	public boolean escogerLaSentenciaSiCorrespondeAlaLinea(int linea, boolean depurando, boolean probando
-			, String sentecia, boolean esMetodo, boolean esEstatico, Object terminaEnObjeto) ;
+	public boolean escogerLaSentenciaSiCorrespondeAlaLinea(int linea, boolean esLaClase, boolean esElObjeto
+			, String metodo, boolean hayError, boolean enLaMismaLinea, Object pizarra) ;
 	
 	/**
 	 * Toda clase debe de lidiar con la depuración y la prueba, entonces todas deben de

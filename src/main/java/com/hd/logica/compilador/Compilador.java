@@ -74,7 +74,7 @@ public class Compilador implements ICompilador {
 		String propiedades = "" ;
 		String parametros = "";
 
-		List<String> resultDeCompilejava = new ArrayList<String>() ;
+		List<String> comando = new ArrayList<String>() ;
 		parametros += propiedades+" " ;
 
 		// opciones is not declared in this class, so it must come from ICompilador.
@@ -82,15 +82,15 @@ public class Compilador implements ICompilador {
 
 		// The command is a list of arguments, so a path with spaces stays one argument; only the
 		// options are split on their blanks.
-		resultDeCompilejava.add(COMPILADOR_JRE+fs+"javac");
-		resultDeCompilejava.addAll(Arrays.asList(parametros.split("\\s+")));
+		comando.add(COMPILADOR_JRE+fs+"javac");
+		comando.addAll(Arrays.asList(parametros.split("\\s+")));
 		if (librerias != null) {
-			resultDeCompilejava.addAll(Arrays.asList("-cp", "."+File.pathSeparator+librerias));
+			comando.addAll(Arrays.asList("-cp", "."+File.pathSeparator+librerias));
 			}
-		resultDeCompilejava.add(nombreMasRuta);
-		resultDeCompilejava.removeIf(String::isEmpty);
+		comando.add(nombreMasRuta);
+		comando.removeIf(String::isEmpty);
 
-		return resultDeCompilejava.toArray(new String[0]) ;
+		return comando.toArray(new String[0]) ;
 
 		}
 	

@@ -20,15 +20,15 @@ public class Ejecucion extends AControlador implements IEjecutador,IEjecutable<I
 
     public Corredor ejecutador;
     protected transient boolean ejecutando = false;
-    transient int cambiado_por_xxx; 
+    transient int estadoDeCambiado; 
     
     public Resultado getResultadoDeEjecucion() {
         return ejecutador.getResultadoDeEjecucion();
     }
     
-    public Ejecucion(IMediador directorDeArtefactos, IColega pizarra, String[] COMPILADOR_JRE, int cambiado_por_xxx) {
+    public Ejecucion(IMediador directorDeArtefactos, IColega pizarra, String[] COMPILADOR_JRE, int estadoDeCambiado) {
         super(directorDeArtefactos,pizarra,COMPILADOR_JRE);
-        this.cambiado_por_xxx = cambiado_por_xxx;
+        this.estadoDeCambiado = estadoDeCambiado;
     }    
     public void pararEjecucion() {
         this.setEjecutando(false);
@@ -43,7 +43,7 @@ public class Ejecucion extends AControlador implements IEjecutador,IEjecutable<I
     private boolean correrLaEjecucion(Object[] info, List<String> librerias) {
         setearPunteadores(true);
         boolean sePudoEjecutar = true;
-        ejecutador = Corredor.instanciar(directorDeArtefactos, cambiado_por_xxx );
+        ejecutador = Corredor.instanciar(directorDeArtefactos, estadoDeCambiado );
         ejecutador.setPizarra(pizarra);
         sePudoEjecutar = ejecutador.ejecutar( meterEnInfoElCompiladorYLibrerias(info,librerias) , librerias );
         return sePudoEjecutar;

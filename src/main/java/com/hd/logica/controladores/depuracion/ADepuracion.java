@@ -36,7 +36,7 @@ public abstract class ADepuracion extends AControlador implements
 	/**
 	 * Passed to each new Depurador and used as the change state when the board is refreshed.
 	 */
-	protected transient int cambiado_por_xxx;
+	protected transient int estadoDeCambiado;
 
 	public ADepuracion(IMediador directorDeArtefactos, IColega pizarra,
 			String[] COMPILADOR_JRE) {

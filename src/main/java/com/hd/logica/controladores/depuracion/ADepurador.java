@@ -56,7 +56,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 
 	public ADepurador(IMediador directorDeArtefactos, int estadoDeCambiado) {
 		this.directorDeArtefactos = directorDeArtefactos;
-		this.cambiado_por_xxx = estadoDeCambiado;
+		this.estadoDeCambiado = estadoDeCambiado;
 	}
 
 	public transient Proceso pD;
@@ -212,7 +212,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		cargarPuntosDeQuiebreYMonitores(lista.toArray(new IPuntoDeParada[0]));
 	}
 
-	public boolean depurar(Object[] info, List<String> libreriasXXX) {
+	public boolean depurar(Object[] info, List<String> librerias) {
 
 		boolean sePudoEjecutar = true;
 
@@ -284,7 +284,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		lanzador.pararDepuramiento();
 	}
 
-	protected transient int cambiado_por_xxx;
+	protected transient int estadoDeCambiado;
 	public transient boolean hayDumpEnProgreso;
 
 	public void pararElDepurador() {
@@ -326,7 +326,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 					@Override
 					public void run() {
 						((ICambiable) pizarra)
-								.setEstadoDeCambiado(cambiado_por_xxx);
+								.setEstadoDeCambiado(estadoDeCambiado);
 						((IObservable) directorDeArtefactos)
 								.notificar(pizarra);
 

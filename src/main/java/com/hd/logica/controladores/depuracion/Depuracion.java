@@ -16,13 +16,13 @@ public class Depuracion extends ADepuracion implements IDepurador,
 			String[] COMPILADOR_JRE, int estadoDeCambiado) {
 		super(directorDeArtefactos, pizarra, COMPILADOR_JRE);
 		// Stored after super so crearDepurador passes this value to each new Depurador.
-		this.cambiado_por_xxx = estadoDeCambiado;
+		this.estadoDeCambiado = estadoDeCambiado;
 
 	}
 
 	@Override
 	protected ADepurador crearDepurador() {
-		return new Depurador(directorDeArtefactos, cambiado_por_xxx);
+		return new Depurador(directorDeArtefactos, estadoDeCambiado);
 	}
 
 	@Override
