@@ -169,9 +169,9 @@ public abstract class AControlador {
     }
     protected void ponerLibrerias(String lib, List<String> librerias) {
         String f = new File(".").getAbsolutePath();
-        // 46 is the char code of '.', so this cuts the trailing "." from the absolute path; for
-        // example "/home/app/." becomes "/home/app/", and lib is then appended directly.
-        f = f.substring(0,f.lastIndexOf(46));
+        // Cuts the trailing "." from the absolute path; for example "/home/app/." becomes
+        // "/home/app/", and lib is then appended directly.
+        f = f.substring(0,f.lastIndexOf('.'));
         String libIte = f + lib;
         Explorador.adicionarLibreria(libIte,librerias);
     }

@@ -70,7 +70,7 @@ public class Lector implements IObservable {
 	public List<String> []salidaDelPrograma;
 	
 	/** tipo de stream leido (INPUT o ERROR) */
-	public int tipoDeStreamDeSalida = 0;
+	public int tipoDeStreamDeSalida = INPUT;
 	/** true si se produce un error en la linea actual
 	 * de depuracion*/
 	public static boolean seProdujoUnError = false;

@@ -412,7 +412,7 @@ public class CargadorDeDepuracion {
 				return Integer.parseUnsignedInt(ID.substring(ID.indexOf('@')+1), 16);
 			} catch (NumberFormatException e) {
 			}
-		return -1;
+		return IPunteador.SIN_OBJETO;
 	}
 	
 	public boolean continuaEnLaMismaLinea(){
