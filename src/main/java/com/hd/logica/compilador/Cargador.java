@@ -117,7 +117,6 @@ public class Cargador extends URLClassLoader {
 		}
 	
 	private byte[] cargarClaseEnBytes() {
-		byte[] data = null ;
 		// cargando clase desde el disco duro
 		Properties p = System.getProperties();
 		String fs = p.getProperty("file.separator");
@@ -135,7 +134,7 @@ public class Cargador extends URLClassLoader {
 			int car = 0 ;
 			// Reads one byte at a time; the file stream is not buffered.
 			while ((car=fis.read()) != -1) {
-				buffer.write((byte) car);
+				buffer.write(car);
 				}
 			fis.close();
 			return	buffer.toByteArray();
@@ -143,7 +142,7 @@ public class Cargador extends URLClassLoader {
 			}catch (IOException e) {
 			}
 		
-		return data ;
+		return null ;
 		
 	}
 	

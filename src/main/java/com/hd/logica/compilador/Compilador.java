@@ -71,11 +71,9 @@ public class Compilador implements ICompilador {
 		//añadir nombre del archivo y ruta
 		String nombreMasRuta = r.length() > 0 ? r+fs+nombreDeArchivo : nombreDeArchivo ;
 
-		String propiedades = "" ;
 		String parametros = "";
 
 		List<String> comando = new ArrayList<String>() ;
-		parametros += propiedades+" " ;
 
 		// opciones is not declared in this class, so it must come from ICompilador.
 		parametros += opciones[0]+" ";

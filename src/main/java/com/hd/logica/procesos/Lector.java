@@ -251,7 +251,7 @@ public class Lector implements IObservable {
 		synchronized (lock) {
 			// An open stream never reports a negative available(), so in practice only hebra ==
 			// null decides here. A closed stream throws, and leyente swallows the exception.
-			if(hebra==null && ((BufferedInputStream)streamDeSalida).available() >= 0){
+			if(hebra==null && streamDeSalida.available() >= 0){
 				hebra=new Thread(leedor);
 				hebra.start();
 				hebra.join(ESPERA_DE_ENTRADA);

@@ -80,10 +80,9 @@ public class Corredor implements IEjecutador, IPizarrable {
      * blanks.
      */
     private String[] sacarElComando(String nombre, String rutaDelPaquete, String COMPILADOR_JRE, String librerias) {
-        String nombreDeArchivo = nombre ;
         rutaDelPaquete = rutaDelPaquete.replace("\\", ".");
         
-        String nombreMasRuta = (rutaDelPaquete.length()>0) ? rutaDelPaquete+"."+nombreDeArchivo : nombreDeArchivo ;
+        String nombreMasRuta = (rutaDelPaquete.length()>0) ? rutaDelPaquete+"."+nombre : nombre ;
         String propiedades = "-DPath="+COMPILADOR_JRE;
         List<String> comando = new ArrayList<String>(Arrays.asList(COMPILADOR_JRE+File.separator+"java", propiedades));
         comando.addAll(Arrays.asList(opciones[1].split("\\s+")));
@@ -165,9 +164,8 @@ public class Corredor implements IEjecutador, IPizarrable {
 		// process.
 		resultadoDeEjecucion.estaEnProceso = !this.pE.isCerrado();
 		if (string.length() > 0) {
-	        resultadoDeEjecucion.salidaAcumulada.add(string + "");
-	        String salidaFinal = resultadoDeEjecucion.salidaFinal;
-			resultadoDeEjecucion.salidaFinal = salidaFinal + string;
+	        resultadoDeEjecucion.salidaAcumulada.add(string);
+			resultadoDeEjecucion.salidaFinal = resultadoDeEjecucion.salidaFinal + string;
 		}
         ((IExplorable) directorDeArtefactos).getExplorador()
         .getArbol().getDisplay()

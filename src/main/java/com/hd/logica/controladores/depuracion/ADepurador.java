@@ -157,19 +157,14 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 	private String[][] getComandoYVariable(String jdk, String librerias,
 			String nombreMasRuta) {
 
-		String propiedades = " ";
-		String cp = "";
-		String tools = "";
 		// librerias is overwritten with "", so the passed libraries never reach the jdb command.
 		librerias = "";
 
 		// An argument list, so the jdk folder stays one argument even with spaces; the options
 		// are split on their blanks.
 		List<String> cmd = new ArrayList<String>(Arrays.asList(jdk + File.separator + "jdb"));
-		cmd.addAll(Arrays.asList((propiedades + IVM.opciones[4]
-				+ " " + cp
-				+ (librerias != null ? librerias + " " : " ") + tools + " "
-				+ " ").split("\\s+")));
+		cmd.addAll(Arrays.asList((IVM.opciones[4] + " "
+				+ (librerias != null ? librerias + " " : " ")).split("\\s+")));
 		cmd.removeIf(String::isEmpty);
 
 		// Sets the path under three spellings so the jdk folder is found whatever case the system
@@ -183,16 +178,13 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 	private String[] sacarElComando(String nombre, String rutaDelPaquete,
 			String COMPILADOR_JRE, String librerias) {
 
-		String nombreDeArchivo = nombre;
-
 		// Package folders become a dotted name, e.g. "a\b" with "Main" gives "a.b.Main".
 		rutaDelPaquete = rutaDelPaquete.replace("\\", ".");
 
 		String nombreMasRuta = rutaDelPaquete.length() > 0 ? rutaDelPaquete
-				+ "." + nombreDeArchivo : nombreDeArchivo;
+				+ "." + nombre : nombre;
 
 		String propiedades = "-DPath=" + COMPILADOR_JRE;
-		String tools = "";
 
 		// The classpath is "." plus the libraries, joined with the platform's separator. The
 		// command is a list of arguments, so a path with spaces stays one argument; only the
@@ -201,7 +193,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 				COMPILADOR_JRE + File.separator + "java", propiedades));
 		comando.addAll(Arrays.asList((IVM.opciones[3] + " " + IVM.opciones[1]).split("\\s+")));
 		comando.addAll(Arrays.asList("-classpath", "." + File.pathSeparator
-				+ (librerias != null ? librerias : ""), tools, nombreMasRuta));
+				+ (librerias != null ? librerias : ""), nombreMasRuta));
 		comando.addAll(Arrays.asList(IVM.opciones[2].split("\\s+")));
 		comando.removeIf(String::isEmpty);
 		return comando.toArray(new String[0]);
@@ -375,7 +367,7 @@ public abstract class ADepurador implements IDepurador, IPizarrable {
 		resultadoDeEjecucion.estaEnProceso = !pE.isCerrado();
 
 		if (texto.length() > 0) {
-			resultadoDeEjecucion.salidaAcumulada.add(texto + "");
+			resultadoDeEjecucion.salidaAcumulada.add(texto);
 			resultadoDeEjecucion.salidaFinal = resultadoDeEjecucion.salidaFinal
 					+ texto;
 		}

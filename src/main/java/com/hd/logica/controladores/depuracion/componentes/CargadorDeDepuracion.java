@@ -214,8 +214,8 @@ public class CargadorDeDepuracion {
 	}
 	
 	private void sacarLaClaseMetodoLineaCunadoSeProduceError(String cad ){
-		if(cad.contains("Exception occurred:")|| cad.contains("Exception occurred:")){
-			String puntoActual=cad.contains("Exception occurred:")?"Exception occurred:":"Exception occurred:";
+		if(cad.contains("Exception occurred:")){
+			String puntoActual="Exception occurred:";
 			
 			int i  = cad.lastIndexOf(puntoActual);
 			int j  = cad.indexOf("\r\n", i);
@@ -266,7 +266,7 @@ public class CargadorDeDepuracion {
 	 * error path is tried only if no stop line was found.
 	 */
 	public void seleccionarElTexto(){
-		String texto = new String(lector.getContenido().toString());
+		String texto = lector.getContenido().toString();
 		if(dump){
 				cargarValoresDelDump(texto);
 		}
