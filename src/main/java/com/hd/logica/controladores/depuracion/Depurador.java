@@ -28,7 +28,8 @@ public class Depurador extends ADepurador {
 	}
 
 	private boolean esElObjeto(CargadorDeDepuracion cargador, IPunteador punteador) {
-		// Compares IDs by reference, so equal but distinct ID objects do not match.
+		// Compares the pointer's id with the stopped object's; when neither has one, both are
+		// SIN_OBJETO and they match.
 		if (punteador.getID() == cargador.getObjetoDelID())
 			return true;
 
