@@ -71,17 +71,13 @@ public class Compilador implements ICompilador {
 		//añadir nombre del archivo y ruta
 		String nombreMasRuta = r.length() > 0 ? r+fs+nombreDeArchivo : nombreDeArchivo ;
 
-		String parametros = "";
-
 		List<String> comando = new ArrayList<String>() ;
-
-		// opciones is not declared in this class, so it must come from ICompilador.
-		parametros += opciones[0]+" ";
 
 		// The command is a list of arguments, so a path with spaces stays one argument; only the
 		// options are split on their blanks.
 		comando.add(COMPILADOR_JRE+fs+"javac");
-		comando.addAll(Arrays.asList(parametros.split("\\s+")));
+		// opciones is not declared in this class, so it must come from ICompilador.
+		comando.addAll(Arrays.asList(opciones[0].split("\\s+")));
 		if (librerias != null) {
 			comando.addAll(Arrays.asList("-cp", "."+File.pathSeparator+librerias));
 			}
